@@ -61,6 +61,8 @@ public class InventoryClickListener implements Listener{
                         for (Player current : Bukkit.getOnlinePlayers()) {
                             if (!current.hasPermission("system.team")) {
                                 p.hidePlayer(current);
+                            } else {
+                                p.showPlayer(current);
                             }
                         }
                         p.sendMessage(craftLobby.getPrefix() + "Du siehst nun nur §dTeammitglieder§8!");

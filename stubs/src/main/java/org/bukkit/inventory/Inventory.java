@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API's inventory: named slots that hold items.
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+
+public class Inventory {
+
+    private final ItemStack[] items;
+    private final String name;
+
+    public Inventory(int size, String name) {
+        this.items = new ItemStack[size];
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getSize() {
+        return items.length;
+    }
+
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack item) {
+        items[slot] = item;
+    }
+
+    public void clear() {
+        Arrays.fill(items, null);
+    }
+}
