@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -40,8 +41,8 @@ public class CraftLobbyTest {
     @Before
     public void start() throws Exception {
         if (new File("plugins").exists()) {
-            try (Stream<java.nio.file.Path> files = Files.walk(new File("plugins").toPath())) {
-                files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            try (Stream<Path> files = Files.walk(new File("plugins").toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
         System.setOut(new PrintStream(out, true, "UTF-8"));

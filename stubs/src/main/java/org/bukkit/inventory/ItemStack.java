@@ -7,7 +7,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
     private final Material type;
-    private final int amount;
     private final short durability;
     private ItemMeta itemMeta = new ItemMeta();
 
@@ -17,16 +16,11 @@ public class ItemStack {
 
     public ItemStack(int type, int amount, short damage) {
         this.type = Material.getMaterial(type);
-        this.amount = amount;
         this.durability = damage;
     }
 
     public Material getType() {
         return type;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     public short getDurability() {
