@@ -34,6 +34,7 @@ import org.junit.Test;
 public class CraftLobbyTest {
 
     private final PrintStream stdout = System.out;
+    private final PrintStream stderr = System.err;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Server server;
     private CraftLobby craftLobby;
@@ -46,12 +47,14 @@ public class CraftLobbyTest {
             }
         }
         System.setOut(new PrintStream(out, true, "UTF-8"));
+        System.setErr(System.out);
         enable();
     }
 
     @After
     public void restoreOut() {
         System.setOut(stdout);
+        System.setErr(stderr);
     }
 
     private void enable() throws Exception {
@@ -59,7 +62,7 @@ public class CraftLobbyTest {
         craftLobby = (CraftLobby) server.load(getClass().getClassLoader());
     }
 
-    /** What was printed since the last call. */
+    /** What was printed, stack traces of failed event handlers included, since the last call. */
     private String printed() throws Exception {
         String text = out.toString("UTF-8");
         out.reset();
@@ -193,7 +196,7 @@ public class CraftLobbyTest {
     @Test
     public void compassItemTeleportsToItsLocation() throws Exception {
         enableWithSpawnItem();
-        Player alice = server.join("Alice", "system.setLocation");
+        Player alice = server.join("Alice", "system.setLocation", "system.build");
         alice.teleport(new Location(Bukkit.getWorld("world"), 10, 64, -5, 0, 0));
         server.command(alice, "setLocation 1");
         alice.teleport(new Location(Bukkit.getWorld("world"), 0, 70, 0, 0, 0));
@@ -204,6 +207,12 @@ public class CraftLobbyTest {
         assertAt(alice, 0, 70, 0);
         server.click(alice, 12);
         assertAt(alice, 10, 64, -5);
+
+        // A builder's click takes the item out of slot 0; a click on the empty slot does nothing.
+        server.command(alice, "build");
+        server.click(alice, 0);
+        server.click(alice, 0);
+        assertFalse(printed().contains("Exception"));
     }
 
     @Test
@@ -264,9 +273,18 @@ public class CraftLobbyTest {
         assertNull(alice.getInventory().getItem(7));
         Thread.sleep(1500);
         assertNull(alice.getInventory().getItem(7));
-        Thread.sleep(1000);
+        // While the server's main thread is busy, the refill waits for it.
+        synchronized (server) {
+            Thread.sleep(1000);
+            assertNull(alice.getInventory().getItem(7));
+        }
+        Thread.sleep(200);
         ItemStack pearl = alice.getInventory().getItem(7);
         assertEquals(Material.ENDER_PEARL, pearl.getType());
         assertEquals("§bEnderperle", pearl.getItemMeta().getDisplayName());
+
+        alice.getInventory().setItem(2, new ItemStack(Material.ENDER_PEARL));
+        server.use(alice, 2);
+        assertFalse(printed().contains("Exception"));
     }
 }

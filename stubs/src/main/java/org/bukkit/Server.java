@@ -33,7 +33,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
 
     final PluginManager pluginManager = new PluginManager();
-    final BukkitScheduler scheduler = new BukkitScheduler();
+    final BukkitScheduler scheduler = new BukkitScheduler(this);
     final World world = new World("world");
     /** Online players by name. */
     final Map<String, Player> players = new LinkedHashMap<String, Player>();
@@ -55,7 +55,9 @@ public class Server {
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.trim().isEmpty()) {
                 try {
-                    server.perform(line.trim().split("\\s+"));
+                    synchronized (server) {
+                        server.perform(line.trim().split("\\s+"));
+                    }
                 } catch (RuntimeException e) {
                     System.out.println("Not understood: " + line);
                 }

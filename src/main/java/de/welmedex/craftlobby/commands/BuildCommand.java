@@ -33,6 +33,7 @@ public class BuildCommand implements CommandExecutor {
                     p.sendMessage(craftLobby.getPrefix() + "Du kannst §anun §7bauen§8.");
                     craftLobby.getBuildingPlayers().add(p);
                 }
+                return true;
             } else {
                 p.sendMessage(craftLobby.getNoPermissions());
                 return true;

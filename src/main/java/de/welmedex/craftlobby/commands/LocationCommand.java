@@ -38,6 +38,7 @@ public class LocationCommand implements CommandExecutor {
 
                     craftLobby.getLocationManager().createLocation(id, p.getLocation());
                     p.sendMessage(craftLobby.getPrefix() + "Location gesetzt§8.");
+                    return true;
                 } else {
                     p.sendMessage(craftLobby.getPrefix() + "Benutze§8: §a/setLocation §8<§7ID§8>");
                     return true;

@@ -30,7 +30,7 @@ public class InventoryClickListener implements Listener{
             // Titles are compared case-insensitively with the display names stored under
             // "compass", "hider" and "gadgets".
             if (e.getInventory().getName().equalsIgnoreCase(craftLobby.getInventoryManager().getDisplayNames().get("compass"))) {
-                if (e.getCurrentItem().getItemMeta().getDisplayName() != null) {
+                if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null && e.getCurrentItem().getItemMeta().getDisplayName() != null) {
                     // Location items are looked up by the clicked item's display name. Unknown
                     // names do nothing.
                     if (craftLobby.getLocationItems().containsKey(e.getCurrentItem().getItemMeta().getDisplayName())) {
@@ -44,8 +44,8 @@ public class InventoryClickListener implements Listener{
             } else if (e.getInventory().getName().equalsIgnoreCase(craftLobby.getInventoryManager().getDisplayNames().get("hider"))) {
                 Player p = (Player) e.getWhoClicked();
                 LobbyPlayer player = craftLobby.getPlayers().get(p.getUniqueId().toString());
-                if (e.getCurrentItem() != null) {
-                    if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aAlle sichtbar")) {
+                if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null) {
+                    if ("§aAlle sichtbar".equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) {
                         // Exactly one of the three visibility flags is true after any hider click.
                         player.setSeeAll(true);
                         player.setSeeTeam(false);
@@ -54,7 +54,7 @@ public class InventoryClickListener implements Listener{
                             p.showPlayer(current);
                         }
                         p.sendMessage(craftLobby.getPrefix() + "Du siehst nun §ajeden§8!");
-                    } else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§dTeammitglieder sichtbar")) {
+                    } else if ("§dTeammitglieder sichtbar".equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) {
                         player.setSeeAll(false);
                         player.setSeeTeam(true);
                         player.setSeeNoone(false);
@@ -81,7 +81,7 @@ public class InventoryClickListener implements Listener{
                 // Plays after every click in this menu, even when the slot is empty.
                 p.playSound(p.getLocation(), Sound.LEVEL_UP, 1F, 1F);
             } else if (e.getInventory().getName().equalsIgnoreCase(craftLobby.getInventoryManager().getDisplayNames().get("gadgets"))) {
-                if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null) {
+                if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null && e.getCurrentItem().getItemMeta().getDisplayName() != null) {
                     Player p = (Player) e.getWhoClicked();
                     if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§bFlugfeder")) {
                         // Slot 7 holds the selected gadget. Choosing one replaces whatever was

@@ -29,15 +29,15 @@ public class PlayerInteractListener implements Listener {
             if (e.getItem() != null) {
                 // Hotbar items are recognised by display name, matched case-insensitively against
                 // the same names as the menu titles.
-                if (e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase(craftLobby.getInventoryManager().getDisplayNames().get("compass"))) {
+                if (craftLobby.getInventoryManager().getDisplayNames().get("compass").equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())) {
                     p.openInventory(craftLobby.getCompassManager().getCompassInventory());
                 }
 
-                if (e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase(craftLobby.getInventoryManager().getDisplayNames().get("hider"))) {
+                if (craftLobby.getInventoryManager().getDisplayNames().get("hider").equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())) {
                     craftLobby.getInventoryManager().openPlayerHider(p);
                 }
 
-                if (e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase(craftLobby.getInventoryManager().getDisplayNames().get("gadgets"))) {
+                if (craftLobby.getInventoryManager().getDisplayNames().get("gadgets").equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())) {
                     craftLobby.getInventoryManager().openGadgets(p);
                 }
 
@@ -45,7 +45,7 @@ public class PlayerInteractListener implements Listener {
                 if (e.getItem().getType() == Material.ENDER_PEARL) {
                     // 40 ticks after the throw, about 2 seconds at 20 ticks per second, slot 7
                     // gets a fresh named pearl.
-                    Bukkit.getScheduler().runTaskLaterAsynchronously(craftLobby, new Runnable() {
+                    Bukkit.getScheduler().runTaskLater(craftLobby, new Runnable() {
                         @Override
                         public void run() {
                             p.getInventory().setItem(7, new ItemBuilder(Material.ENDER_PEARL).setDisplayName("§bEnderperle")
@@ -55,7 +55,7 @@ public class PlayerInteractListener implements Listener {
 
                 // The stored flag and the allowed flight state toggle together, so the feather
                 // switches flight on and off.
-                if (e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("§bFlugfeder")) {
+                if ("§bFlugfeder".equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())) {
                     LobbyPlayer player = craftLobby.getPlayers().get(p.getUniqueId().toString());
                     if (player.isFlugfeder()) {
                         player.setFlugfeder(false);

@@ -5,11 +5,20 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 
-    public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay) {
+    /** Held while the server performs an action; a task runs only when it can take it, as on the main thread. */
+    private final Object mainThread;
+
+    public BukkitScheduler(Object mainThread) {
+        this.mainThread = mainThread;
+    }
+
+    public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
         Thread thread = new Thread(() -> {
             try {
                 Thread.sleep(delay * 50);
-                task.run();
+                synchronized (mainThread) {
+                    task.run();
+                }
             } catch (InterruptedException e) {
                 // the server stopped before the task was due
             }
