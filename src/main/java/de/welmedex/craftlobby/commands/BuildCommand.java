@@ -20,7 +20,7 @@ public class BuildCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String string, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         // Console senders get no message and the method returns false.
         if (commandSender instanceof Player) {
             Player p = (Player) commandSender;

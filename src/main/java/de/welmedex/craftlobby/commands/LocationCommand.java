@@ -20,7 +20,7 @@ public class LocationCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String string, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (commandSender instanceof Player) {
             Player p = (Player) commandSender;
             if (p.hasPermission("system.setLocation")) {
