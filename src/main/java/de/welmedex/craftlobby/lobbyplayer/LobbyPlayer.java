@@ -49,7 +49,7 @@ public class LobbyPlayer {
         this.seeNoone = seeNoone;
     }
 
-    public Player getP(){return this.p;}
+    public Player getPlayer(){return this.p;}
 
     public boolean isFlugfeder(){return this.isFlugfeder;}
 
