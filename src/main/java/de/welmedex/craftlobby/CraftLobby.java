@@ -46,7 +46,7 @@ public class CraftLobby extends JavaPlugin {
     private CompassManager compassManager;
     private LocationManager locationManager = new LocationManager(this);
 
-   public static CraftLobby getInstance() {
+    public static CraftLobby getInstance() {
         return instance;
     }
 

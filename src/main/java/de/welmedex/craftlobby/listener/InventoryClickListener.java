@@ -15,7 +15,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 /**
  * Handles clicks inside the compass, player-hider and gadget menus, told apart by inventory title.
  */
-public class InventoryClickListener implements Listener{
+public class InventoryClickListener implements Listener {
 
     private CraftLobby craftLobby;
 

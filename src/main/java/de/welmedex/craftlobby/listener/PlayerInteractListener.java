@@ -49,7 +49,8 @@ public class PlayerInteractListener implements Listener {
                         @Override
                         public void run() {
                             p.getInventory().setItem(7, new ItemBuilder(Material.ENDER_PEARL).setDisplayName("§bEnderperle")
-                                    .build());                        }
+                                    .build());
+                        }
                     }, 40L);
                 }
 

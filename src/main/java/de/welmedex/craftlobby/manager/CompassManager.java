@@ -24,7 +24,7 @@ public class CompassManager {
         this.craftLobby = craftLobby;
         // Reuses the compass item's display name as the title, so the inventory manager must
         // already exist. 54 slots is six rows of nine.
-        compassInventory =  Bukkit.createInventory(null, 54, craftLobby.getInventoryManager().getDisplayNames().get("compass"));
+        compassInventory = Bukkit.createInventory(null, 54, craftLobby.getInventoryManager().getDisplayNames().get("compass"));
         // Defaults must be written into cfg before they are read back. They also stay in memory if
         // saving fails.
         loadConfig();
@@ -57,11 +57,11 @@ public class CompassManager {
 
     private void loadCompassInventory(){
         for (int i = 0; i < compassInventory.getSize(); i++) {
-        int id = cfg.getInt(i + ".id");
-        short subid = (short) cfg.getInt(i + ".subid");
-        int amount = cfg.getInt(i + ".amount");
-        String displayName = ChatColor.translateAlternateColorCodes('&',cfg.getString(i + ".displayName"));
-        int locationID = cfg.getInt(i+".LocationID");
+            int id = cfg.getInt(i + ".id");
+            short subid = (short) cfg.getInt(i + ".subid");
+            int amount = cfg.getInt(i + ".amount");
+            String displayName = ChatColor.translateAlternateColorCodes('&',cfg.getString(i + ".displayName"));
+            int locationID = cfg.getInt(i+".LocationID");
 
             // registers itself in the plugin's location item map
             new LocationItem(displayName,locationID,i);
